@@ -1,15 +1,19 @@
 package org.cocos2dx.cpp;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.PackageManager.NameNotFoundException;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 
 import cn.cmgame.billing.api.GameInterface;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.pay.JNIPay;
 
 /**
@@ -49,10 +53,58 @@ public class PayActivity extends Cocos2dxActivity {
 	
 		// 计费点初始化
 		mJniPay = new JNIPay();
+
+		mHandler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				switch (msg.what) {
+				case ID_PAY:
+					JNIPay.pay(id);
+					break;
+				case ID_PAY_SUCCESS:
+					Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+						@Override
+						public void run() {
+							JNIPay.paySuccess(id);
+						}
+					});
+					break;
+				case ID_PAY_FAILURE:
+					Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+						@Override
+						public void run() {
+							JNIPay.payFailure(id);
+						}
+					});
+					break;
+				case ID_GAME_ABOUT:
+					gameAbout();
+					break;
+				case ID_MORE_GAME:
+					moreGame();
+					break;
+				case ID_EXIT_GAME:
+					exitGame();
+					break;
+				case ID_EXIT_CANCEL:
+					exitCancel();
+					break;
+				}
+			}
+		};
 	}
 	
 	private void gameAbout() {
-		
+		String version = "";
+		try {
+			version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (NameNotFoundException e) {
+		}
+		new AlertDialog.Builder(this)
+				.setTitle(getApplicationInfo().loadLabel(getPackageManager()))
+				.setMessage(version)
+				.setPositiveButton(android.R.string.ok, null)
+				.show();
 	}
 	
 	private void moreGame() {
@@ -64,7 +116,12 @@ public class PayActivity extends Cocos2dxActivity {
 	}
 	
 	private void exitCancel() {
-		
+		Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+			@Override
+			public void run() {
+				JNIPay.exitCancel();
+			}
+		});
 	}
 				
 	/**
@@ -88,13 +145,13 @@ public class PayActivity extends Cocos2dxActivity {
 	
 	public static void sendPayFailure() {
 		final Message msg = new Message();
-		msg.arg1 = ID_PAY_FAILURE;
+		msg.what = ID_PAY_FAILURE;
 		sendMessage(msg);
 	}
 	
 	public static void sendGameAbout() {
 		final Message msg = new Message();
-		msg.arg1 = ID_GAME_ABOUT;
+		msg.what = ID_GAME_ABOUT;
 		sendMessage(msg);
 	}
 	
@@ -108,7 +165,7 @@ public class PayActivity extends Cocos2dxActivity {
 	
 	public static void sendExitCancel() {
 		final Message msg = new Message();
-		msg.arg1 = ID_EXIT_CANCEL;
+		msg.what = ID_EXIT_CANCEL;
 		sendMessage(msg);
 	}
 	

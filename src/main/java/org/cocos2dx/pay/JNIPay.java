@@ -38,7 +38,8 @@ public class JNIPay {
 	
 	
 	public void init(final int _channel, final boolean _free) {
-		
+		mChannel = _channel;
+		mBFree = _free;
 	}
 	
 	public void setFree(boolean _free) {
@@ -139,13 +140,15 @@ public class JNIPay {
 	}
 	
 	public static void moreGame() {
+		PayActivity.sendMoreGame();
 	}
 	
 	public static void exitGame() {
+		PayActivity.sendExitGame();
 	}
 	
 	public static boolean isJniMusic() {
-		return false;
+		return GameInterface.isMusicEnabled();
 	}
 	
 	public static native void exitCancel();
