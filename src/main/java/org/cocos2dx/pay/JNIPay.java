@@ -38,8 +38,8 @@ public class JNIPay {
 	
 	
 	public void init(final int _channel, final boolean _free) {
-		mChannel = _channel;
-		mBFree = _free;
+		setChannel(_channel);
+		setFree(_free);
 	}
 	
 	public void setFree(boolean _free) {
