@@ -128,8 +128,7 @@ public class JNIPay {
 	        				});
 							break;
 						}
-						// Duration 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(PayActivity.getInstance(), result, 0).show();
+						Toast.makeText(PayActivity.getInstance(), result, Toast.LENGTH_SHORT).show();
 						
 						
 					}});
