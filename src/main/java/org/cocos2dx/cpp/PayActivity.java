@@ -190,8 +190,8 @@ public class PayActivity extends Cocos2dxActivity {
             myAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
 
         } else {
-        	AudioManager maxVoul = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        	maxVoul.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        	AudioManager myAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        	myAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         }
 
     }
